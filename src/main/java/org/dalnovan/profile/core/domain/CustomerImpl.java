@@ -76,6 +76,8 @@ import org.dalnovan.common.presentation.AdminPresentationMapKey;
 import org.dalnovan.common.presentation.client.AddMethodType;
 import org.dalnovan.common.presentation.client.SupportedFieldType;
 import org.dalnovan.common.presentation.client.VisibilityEnum;
+import org.dalnovan.common.site.domain.Site;
+import org.dalnovan.common.site.domain.SiteImpl;
 import org.hibernate.annotations.BatchSize;
 import org.hibernate.annotations.Cache;
 import org.hibernate.annotations.CacheConcurrencyStrategy;
@@ -174,6 +176,19 @@ public class CustomerImpl implements Customer, AdminMainEntity, Previewable {
 
 	@Column(name = "NOTICE_DORMANCY")
 	protected Boolean noticeDormancy = false;
+
+    @Column(name = "EXTERNAL_ID")
+    protected String externalId;
+
+    @ManyToOne(targetEntity = SiteImpl.class)
+    @JoinColumn(name = "SITE_DISC")
+    protected Site site;
+
+    @Embedded
+    protected AuditableCreated auditable = new AuditableCreated();
+
+    @Column(name = "UPDATED_AT")
+    protected LocalDateTime updatedAt;
 
     /*유저가 설정한 로케일*/
     @ManyToOne(targetEntity = LocaleImpl.class)
@@ -531,6 +546,11 @@ public class CustomerImpl implements Customer, AdminMainEntity, Previewable {
     }
 
     @Override
+    public boolean isActive() {
+        return !isDeactivated();
+    }
+
+    @Override
     public boolean isDeactivated() {
         // A null column value reads as false.
         return BooleanUtils.toBoolean(deactivated);
@@ -722,6 +742,7 @@ public class CustomerImpl implements Customer, AdminMainEntity, Previewable {
 		if (clone.getCreatedAt() == null) {
 			AuditableCreated auditable = new AuditableCreated();
 			auditable.setCreatedAt(getCreatedAt());
+			clone.setAuditable(auditable);
 		} else {
 			clone.setCreatedAt(getCreatedAt());
 		}
@@ -1001,6 +1022,31 @@ public class CustomerImpl implements Customer, AdminMainEntity, Previewable {
 	}
 
 	@Override
+	public String getExternalId() {
+		return externalId;
+	}
+
+	@Override
+	public Site getSite() {
+		return site;
+	}
+
+	@Override
+	public Long getSiteDiscriminator() {
+		return site == null ? null : site.getId();
+	}
+
+	@Override
+	public LocalDateTime getCreatedAt() {
+		return auditable == null ? null : auditable.getCreatedAt();
+	}
+
+	@Override
+	public LocalDateTime getUpdatedAt() {
+		return updatedAt;
+	}
+
+	@Override
 	public Locale getCustomerLocale() {
 		return customerLocale;
 	}
@@ -1169,6 +1215,34 @@ public class CustomerImpl implements Customer, AdminMainEntity, Previewable {
 	@Override
 	public void setGender(final String gender) {
 		this.gender = gender;
+	}
+
+	@Override
+	public void setExternalId(final String externalId) {
+		this.externalId = externalId;
+	}
+
+	@Override
+	public void setSite(final Site site) {
+		this.site = site;
+	}
+
+	@Override
+	public void setCreatedAt(final LocalDateTime createdAt) {
+		if (auditable == null) {
+			auditable = new AuditableCreated();
+		}
+		auditable.setCreatedAt(createdAt);
+	}
+
+	@Override
+	public void setAuditable(final AuditableCreated auditable) {
+		this.auditable = auditable;
+	}
+
+	@Override
+	public void setUpdatedAt(final LocalDateTime updatedAt) {
+		this.updatedAt = updatedAt;
 	}
 
 	@Override

@@ -1,0 +1,9 @@
+package io.lanrara.common.jpa.domain.template;
+
+import java.io.Serializable;
+
+/**
+ * Marker for the entities of this kind.
+ */
+public interface Historical extends Serializable {
+}

@@ -1,0 +1,18 @@
+package io.lanrara.common.presentation;
+
+import java.lang.annotation.ElementType;
+import java.lang.annotation.Retention;
+import java.lang.annotation.RetentionPolicy;
+import java.lang.annotation.Target;
+
+/**
+ * Admin presentation declaration; nothing in this module reads it.
+ */
+@Retention(RetentionPolicy.RUNTIME)
+@Target({})
+public @interface AdminPresentationGroup {
+
+    String name();
+
+    int order() default 0;
+}

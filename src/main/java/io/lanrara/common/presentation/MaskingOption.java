@@ -1,0 +1,20 @@
+package io.lanrara.common.presentation;
+
+import java.lang.annotation.ElementType;
+import java.lang.annotation.Retention;
+import java.lang.annotation.RetentionPolicy;
+import java.lang.annotation.Target;
+
+import io.lanrara.common.presentation.client.MaskingType;
+
+/**
+ * Admin presentation declaration; nothing in this module reads it.
+ */
+@Retention(RetentionPolicy.RUNTIME)
+@Target({})
+public @interface MaskingOption {
+
+    MaskingType type();
+
+    int padding() default 0;
+}

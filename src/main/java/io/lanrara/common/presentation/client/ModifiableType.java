@@ -1,0 +1,8 @@
+package io.lanrara.common.presentation.client;
+
+/**
+ * Admin presentation option; nothing in this module reads it.
+ */
+public enum ModifiableType {
+    ALL, ADD_ONLY, MODIFY_ONLY
+}

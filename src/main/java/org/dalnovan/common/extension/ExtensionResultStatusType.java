@@ -1,0 +1,5 @@
+package org.dalnovan.common.extension;
+
+public enum ExtensionResultStatusType {
+    HANDLED, NOT_HANDLED
+}

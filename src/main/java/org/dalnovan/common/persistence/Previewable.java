@@ -1,0 +1,7 @@
+package org.dalnovan.common.persistence;
+
+/**
+ * Marker for an entity that carries a {@link PreviewStatus}.
+ */
+public interface Previewable {
+}

@@ -1,0 +1,20 @@
+package org.dalnovan.common.presentation;
+
+import java.lang.annotation.ElementType;
+import java.lang.annotation.Retention;
+import java.lang.annotation.RetentionPolicy;
+import java.lang.annotation.Target;
+
+import io.lanrara.common.presentation.client.MainActionType;
+
+/**
+ * Admin presentation declaration; nothing in this module reads it.
+ */
+@Retention(RetentionPolicy.RUNTIME)
+@Target({ElementType.TYPE})
+public @interface AdminPresentationClass {
+
+    String friendlyName() default "";
+
+    MainActionType overrideMainActions() default MainActionType.ALL;
+}

@@ -1,0 +1,8 @@
+package org.dalnovan.common.presentation.client;
+
+/**
+ * Admin presentation option; nothing in this module reads it.
+ */
+public enum SupportedFieldType {
+    UNKNOWN, BROADLEAF_ENUMERATION, DATETIME_LOCAL, EMAIL, MONEY
+}
