@@ -4,7 +4,9 @@ import io.lanrara.common.jpa.domain.annotation.IdGenerator;
 
 import java.io.Serializable;
 import java.lang.reflect.Field;
+import java.util.ArrayList;
 import java.util.Iterator;
+import java.util.List;
 import java.util.Properties;
 
 import javax.persistence.Id;
@@ -61,17 +63,17 @@ public class IdGeneratorMetadataContributor implements MetadataContributor {
     }
 
     /**
-     * The table keeps its columns by name, so the column is taken out and put back under the new
-     * one.
+     * The table keeps its columns by name, and numbers them in the order they were added, so all
+     * of them are taken out and put back in that order with the column under its new name.
      */
     private void renameColumn(Table table, Column column, String name) {
-        for (Iterator<Column> columns = table.getColumnIterator(); columns.hasNext();) {
-            if (columns.next() == column) {
-                columns.remove();
-            }
+        List<Column> columns = new ArrayList<>();
+        for (Iterator<Column> iterator = table.getColumnIterator(); iterator.hasNext();) {
+            columns.add(iterator.next());
+            iterator.remove();
         }
         column.setName(name);
-        table.addColumn(column);
+        columns.forEach(table::addColumn);
     }
 
     /**

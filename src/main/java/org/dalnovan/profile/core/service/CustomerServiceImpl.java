@@ -1,6 +1,7 @@
 package org.dalnovan.profile.core.service;
 
 import io.lanrara.common.jpa.domain.type.LoginUsernameType;
+import io.lanrara.profile.core.domain.CustomerPersonalCode;
 
 import java.util.List;
 
@@ -53,6 +54,15 @@ public class CustomerServiceImpl implements CustomerService {
             em.persist(customer);
             return customer;
         }
-        return em.merge(customer);
+        Customer merged = em.merge(customer);
+        // Personal codes are not merged through the customer (only REMOVE cascades), so the codes
+        // taken out of its list are removed here, as the list's orphanRemoval asks.
+        for (CustomerPersonalCode code : em.createNamedQuery("RCM_READ_CUSTOMER_PERSONAL_CODES", CustomerPersonalCode.class)
+                .setParameter("CUSTOMER_ID", merged.getId()).getResultList()) {
+            if (!merged.getCustomerPersonalCodes().contains(code)) {
+                em.remove(code);
+            }
+        }
+        return merged;
     }
 }
