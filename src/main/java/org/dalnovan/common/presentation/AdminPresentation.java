@@ -1,14 +1,14 @@
 package org.dalnovan.common.presentation;
 
-import java.lang.annotation.ElementType;
-import java.lang.annotation.Retention;
-import java.lang.annotation.RetentionPolicy;
-import java.lang.annotation.Target;
-
 import io.lanrara.common.presentation.AdminPresentationGroup;
 import io.lanrara.common.presentation.MaskingOption;
 import io.lanrara.common.presentation.client.MaskingType;
 import io.lanrara.common.presentation.client.ModifiableType;
+
+import java.lang.annotation.ElementType;
+import java.lang.annotation.Retention;
+import java.lang.annotation.RetentionPolicy;
+import java.lang.annotation.Target;
 
 import org.dalnovan.common.presentation.client.SupportedFieldType;
 import org.dalnovan.common.presentation.client.VisibilityEnum;

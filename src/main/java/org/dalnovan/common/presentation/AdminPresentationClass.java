@@ -1,11 +1,11 @@
 package org.dalnovan.common.presentation;
 
+import io.lanrara.common.presentation.client.MainActionType;
+
 import java.lang.annotation.ElementType;
 import java.lang.annotation.Retention;
 import java.lang.annotation.RetentionPolicy;
 import java.lang.annotation.Target;
-
-import io.lanrara.common.presentation.client.MainActionType;
 
 /**
  * Admin presentation declaration; nothing in this module reads it.
