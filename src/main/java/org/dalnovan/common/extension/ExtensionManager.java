@@ -5,9 +5,9 @@ import io.lanrara.common.extension.RegisterExtensionHandler;
 import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
 import java.lang.reflect.Proxy;
-import java.util.ArrayList;
 import java.util.Comparator;
 import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 import org.springframework.beans.BeansException;
 import org.springframework.beans.factory.BeanNameAware;
@@ -22,7 +22,7 @@ import org.springframework.context.ApplicationContextAware;
  */
 public abstract class ExtensionManager<T extends ExtensionHandler> implements ApplicationContextAware, BeanNameAware, SmartInitializingSingleton {
 
-    protected final List<Registration<T>> handlers = new ArrayList<>();
+    protected final List<Registration<T>> handlers = new CopyOnWriteArrayList<>();
     protected final T proxy;
     protected ApplicationContext applicationContext;
     protected String beanName;
@@ -64,11 +64,7 @@ public abstract class ExtensionManager<T extends ExtensionHandler> implements Ap
             return method.getReturnType() == boolean.class ? Boolean.TRUE : null;
         }
         ExtensionResultStatusType status = ExtensionResultStatusType.NOT_HANDLED;
-        List<Registration<T>> current;
-        synchronized (this) {
-            current = new ArrayList<>(handlers);
-        }
-        for (Registration<T> registration : current) {
+        for (Registration<T> registration : handlers) {
             if (!registration.handler.isEnabled()) {
                 continue;
             }
