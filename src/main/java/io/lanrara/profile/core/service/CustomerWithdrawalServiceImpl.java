@@ -21,6 +21,7 @@ import org.dalnovan.profile.core.domain.Customer;
 import org.dalnovan.profile.core.service.CustomerService;
 import org.springframework.stereotype.Service;
 import org.springframework.transaction.annotation.Transactional;
+import org.springframework.transaction.interceptor.TransactionAspectSupport;
 
 @Service("rcmCustomerWithdrawalService")
 public class CustomerWithdrawalServiceImpl implements CustomerWithdrawalService {
@@ -55,11 +56,15 @@ public class CustomerWithdrawalServiceImpl implements CustomerWithdrawalService 
     @Transactional("rcmTransactionManager")
     public WithdrawResultDTO withdrawCustomer(Customer customer, CustomerWithdrawalForm form) {
         WithdrawResultDTO result = new WithdrawResultDTO();
-        result.setReason(form.getReason());
-        result.setReasonDetail(form.getReasonDetail());
-        result.setEmailAddress(customer.getEmailAddress());
-        result.setPhoneNumber(customer.getPhoneNumber());
-        result.setUsername(customer.getUsername());
+        if (form != null) {
+            result.setReason(form.getReason());
+            result.setReasonDetail(form.getReasonDetail());
+        }
+        if (customer != null) {
+            result.setEmailAddress(customer.getEmailAddress());
+            result.setPhoneNumber(customer.getPhoneNumber());
+            result.setUsername(customer.getUsername());
+        }
 
         try {
             validateForm(customer, form);
@@ -116,6 +121,8 @@ public class CustomerWithdrawalServiceImpl implements CustomerWithdrawalService 
                     customer = clonedCustomer.clone(customer);
                     customerService.saveCustomer(customer);
                 }
+                TransactionAspectSupport.currentTransactionStatus().setRollbackOnly();
+                result.setSuccess(false);
                 result.setError(new ErrorDTO(e));
                 return result;
             }

@@ -30,6 +30,7 @@ import org.slf4j.Logger;
 import org.slf4j.LoggerFactory;
 import org.springframework.stereotype.Service;
 import org.springframework.transaction.annotation.Transactional;
+import org.springframework.transaction.interceptor.TransactionAspectSupport;
 import org.springframework.validation.BindingResult;
 
 @Service("rcmRegisterCustomerService")
@@ -90,6 +91,7 @@ public class RegisterCustomerServiceImpl extends AbstractManageCustomerService i
                 throw new CustomerOperationException(new ErrorDTO(e));
             }
         } catch (CustomerOperationException e) {
+            TransactionAspectSupport.currentTransactionStatus().setRollbackOnly();
             return new CustomerRegisterResultDTO(customer, form).withError(e.getError()).withExternalCustomer(e.getCustomer());
         }
     }

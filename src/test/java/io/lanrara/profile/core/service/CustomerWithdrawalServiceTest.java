@@ -2,6 +2,7 @@ package io.lanrara.profile.core.service;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
+import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import io.lanrara.profile.core.ProfileTestSupport;
@@ -9,6 +10,8 @@ import io.lanrara.profile.core.domain.CustomerWithdrawal;
 import io.lanrara.profile.core.service.dto.CustomerRegisterForm;
 import io.lanrara.profile.core.service.dto.CustomerWithdrawalForm;
 import io.lanrara.profile.core.service.dto.WithdrawResultDTO;
+import io.lanrara.profile.core.service.extension.CustomerExtensionHandler;
+import io.lanrara.profile.core.service.extension.CustomerExtensionManager;
 import io.lanrara.profile.core.service.type.CustomerErrorType;
 import io.lanrara.profile.core.webhook.event.WebhookProfileEvent;
 import io.lanrara.profile.core.webhook.event.type.CustomerEndpointType;
@@ -16,6 +19,7 @@ import io.lanrara.profile.core.webhook.event.type.CustomerEndpointType;
 import java.util.List;
 import java.util.stream.Collectors;
 
+import org.dalnovan.common.extension.ExtensionResultStatusType;
 import org.dalnovan.profile.core.domain.Customer;
 import org.dalnovan.profile.core.domain.CustomerAttribute;
 import org.dalnovan.profile.core.domain.CustomerAttributeImpl;
@@ -32,6 +36,8 @@ class CustomerWithdrawalServiceTest extends ProfileTestSupport {
     private CustomerWithdrawalService withdrawalService;
     @Autowired
     private ApplicationEvents events;
+    @Autowired
+    private CustomerExtensionManager extensionManager;
 
     private Customer loggedIn(String username) {
         CustomerRegisterForm form = form(username);
@@ -102,6 +108,39 @@ class CustomerWithdrawalServiceTest extends ProfileTestSupport {
         assertTrue(withdrawalService.withdrawCustomer(customer, withdrawalForm("reason", true)).getSuccess());
         assertRefused(CustomerErrorType.WITHDRAWAL_CUSTOMER_ALREADY_EXIST, customer, withdrawalForm("again", true));
         assertEquals(1, events.stream(WebhookProfileEvent.class).count());
+    }
+
+    @Test
+    void withdrawIsUndoneWhenThePostProcessingFails() {
+        Customer customer = loggedIn("withdraw3");
+        boolean[] failing = {true};
+        extensionManager.registerHandler(new CustomerExtensionHandler() {
+            @Override
+            public ExtensionResultStatusType postProcessWithdrawalCustomer(Customer clonedCustomer, WithdrawResultDTO result) {
+                throw new IllegalStateException("post-processing failed");
+            }
+
+            @Override
+            public boolean isEnabled() {
+                return failing[0];
+            }
+        }, 100);
+        try {
+            WithdrawResultDTO result = withdrawalService.withdrawCustomer(customer, withdrawalForm("reason", true));
+            assertFalse(result.getSuccess());
+            assertEquals("post-processing failed", result.getError().getMessage());
+        } finally {
+            failing[0] = false;
+        }
+        assertNull(withdrawalService.findCustomerWithdrawal(customer));
+        Customer stored = customerService.readCustomerByUsername("withdraw3");
+        assertTrue(stored.isRegistered());
+        assertEquals("ci-withdraw3", stored.getPersonalCode("CI"));
+        assertEquals(1, stored.getCustomerPhones().size());
+        assertEquals(0, events.stream(WebhookProfileEvent.class).count());
+
+        stored.setLoggedIn(true);
+        assertTrue(withdrawalService.withdrawCustomer(stored, withdrawalForm("reason", true)).getSuccess());
     }
 
     private void assertRefused(CustomerErrorType error, Customer customer, CustomerWithdrawalForm form) {

@@ -12,11 +12,17 @@ import io.lanrara.profile.core.service.dto.CustomerRegisterForm;
 import io.lanrara.profile.core.service.dto.CustomerRegisterResultDTO;
 import io.lanrara.profile.core.service.dto.CustomerUpdateForm;
 import io.lanrara.profile.core.service.dto.ManageCustomerForm;
+import io.lanrara.profile.core.service.dto.RegisterStateDTO;
+import io.lanrara.profile.core.service.extension.CustomerSyncExtensionHandler;
+import io.lanrara.profile.core.service.extension.CustomerSyncExtensionManager;
+import io.lanrara.profile.core.service.type.RegisterStateType;
 import io.lanrara.profile.core.service.validator.UpdateAccountValidator;
 
 import java.util.Map;
 import java.util.function.Consumer;
 
+import org.dalnovan.common.extension.ExtensionResultHolder;
+import org.dalnovan.common.extension.ExtensionResultStatusType;
 import org.dalnovan.profile.core.domain.Customer;
 import org.dalnovan.profile.core.domain.CustomerImpl;
 import org.junit.jupiter.api.Test;
@@ -28,6 +34,8 @@ class RegisterCustomerServiceTest extends ProfileTestSupport {
 
     @Autowired
     private UpdateAccountValidator updateAccountValidator;
+    @Autowired
+    private CustomerSyncExtensionManager syncManager;
 
     @Test
     void registerSavesARegisteredCustomerWithEverythingTheFormHolds() {
@@ -82,6 +90,31 @@ class RegisterCustomerServiceTest extends ProfileTestSupport {
 
         assertTrue(result.getError().getFieldErrors().containsKey("username"));
         assertEquals(1, em.createNamedQuery("BC_READ_CUSTOMER_BY_USER_NAME").setParameter("username", "twice1").getResultList().size());
+    }
+
+    @Test
+    void registerSavesNothingWhenTheExternalSystemRefusesTheCustomer() {
+        boolean[] refusing = {true};
+        syncManager.registerHandler(new CustomerSyncExtensionHandler() {
+            @Override
+            public ExtensionResultStatusType registerExternalCustomer(ExtensionResultHolder<RegisterStateDTO> erh, Customer customer, CustomerRegisterForm form) {
+                RegisterStateDTO state = new RegisterStateDTO();
+                state.setRegisterStateType(RegisterStateType.DUPLICATED);
+                erh.setResult(state);
+                return ExtensionResultStatusType.HANDLED;
+            }
+
+            @Override
+            public boolean isEnabled() {
+                return refusing[0];
+            }
+        }, 100);
+        try {
+            assertEquals(RegisterStateType.DUPLICATED.getTranslatedType(), register(form("external1")).getError().getMessage());
+        } finally {
+            refusing[0] = false;
+        }
+        assertNull(customerService.readCustomerByUsername("external1"));
     }
 
     @Test

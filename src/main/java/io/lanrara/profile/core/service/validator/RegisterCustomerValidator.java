@@ -59,11 +59,11 @@ public class RegisterCustomerValidator extends ManageCustomerValidator {
         ValidationUtils.rejectIfEmptyOrWhitespace(errors, "passwordConfirm", "passwordConfirm.required", null, CustomerErrorType.PASSWORD_CONFIRM_FIELD_REQUIRED.getTranslatedType());
 
         // The pattern comes from a system property, falling back to the built-in default.
-        if (!form.getPassword().matches(getValidatePasswordExpression())) {
+        if (form.getPassword() != null && !form.getPassword().matches(getValidatePasswordExpression())) {
             errors.rejectValue("password", "password.invalid", null, CustomerErrorType.INVALID_PASSWORD_TYPE.getTranslatedType());
         }
 
-        if (!form.getPassword().equals(form.getPasswordConfirm())) {
+        if (form.getPassword() != null && !form.getPassword().equals(form.getPasswordConfirm())) {
             // A mismatch is reported on the "password" field, with the passwordConfirm.invalid
             // code.
             errors.rejectValue("password", "passwordConfirm.invalid", null, CustomerErrorType.NOT_MATCHED_PASSWORD_CONFIRM.getTranslatedType());
