@@ -1,6 +1,5 @@
 package io.lanrara.profile.core.domain;
 
-import io.lanrara.common.enumeration.EnumType;
 import io.lanrara.common.jpa.domain.annotation.IdGenerator;
 import io.lanrara.common.jpa.domain.annotation.IndexField;
 import io.lanrara.common.presentation.client.ModifiableType;
@@ -85,9 +84,7 @@ public class CustomerLoginTraceImpl implements CustomerLoginTrace {
 
     @Override
     public void setDeviceType(DeviceType deviceType) {
-        // The cast requires the DeviceType passed in to also be an EnumType, or this throws
-        // ClassCastException.
-        this.deviceType = EnumTypeUtil.getType((EnumType) deviceType);
+        this.deviceType = EnumTypeUtil.getType(deviceType);
     }
 
     public Long getId() {

@@ -6,7 +6,6 @@ import io.lanrara.profile.core.domain.CustomerWithdrawal;
 import io.lanrara.profile.core.service.dto.CustomerWithdrawalForm;
 import io.lanrara.profile.core.service.dto.WithdrawResultDTO;
 import io.lanrara.profile.core.service.exception.CustomerOperationException;
-import io.lanrara.profile.core.service.extension.CustomerExtensionHandler;
 import io.lanrara.profile.core.service.extension.CustomerExtensionManager;
 import io.lanrara.profile.core.service.type.CustomerErrorType;
 import io.lanrara.profile.core.webhook.event.WebhookProfileEvent;
@@ -88,7 +87,7 @@ public class CustomerWithdrawalServiceImpl implements CustomerWithdrawalService 
 
             ExtensionResultHolder<ErrorDTO> erh = new ExtensionResultHolder<>();
 
-            ExtensionResultStatusType status = ((CustomerExtensionHandler)extensionManager.getProxy()).verifyCustomerWithdrawalProcess(customer, form, erh);
+            ExtensionResultStatusType status = extensionManager.getProxy().verifyCustomerWithdrawalProcess(customer, form, erh);
             if (!status.equals(ExtensionResultStatusType.NOT_HANDLED) && erh.getResult() != null) {
                 result.setError(erh.getResult());
                 return result;
@@ -115,7 +114,7 @@ public class CustomerWithdrawalServiceImpl implements CustomerWithdrawalService 
             result.setSuccess(true);
 
             try {
-                ((CustomerExtensionHandler)extensionManager.getProxy()).postProcessWithdrawalCustomer(clonedCustomer, result);
+                extensionManager.getProxy().postProcessWithdrawalCustomer(clonedCustomer, result);
             } catch (Exception e) {
                 if (!clonedCustomer.getUsername().equals(customer.getUsername())) {
                     customer = clonedCustomer.clone(customer);

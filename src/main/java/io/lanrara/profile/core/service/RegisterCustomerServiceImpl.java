@@ -6,7 +6,6 @@ import io.lanrara.profile.core.service.dto.CustomerRegisterForm;
 import io.lanrara.profile.core.service.dto.CustomerRegisterResultDTO;
 import io.lanrara.profile.core.service.dto.RegisterStateDTO;
 import io.lanrara.profile.core.service.exception.CustomerOperationException;
-import io.lanrara.profile.core.service.extension.CustomerSyncExtensionHandler;
 import io.lanrara.profile.core.service.extension.CustomerSyncExtensionManager;
 import io.lanrara.profile.core.service.type.CustomerErrorType;
 import io.lanrara.profile.core.service.type.RegisterStateType;
@@ -74,7 +73,7 @@ public class RegisterCustomerServiceImpl extends AbstractManageCustomerService i
                  * 동기화를 위한 확장 진입점
                  */
                 ExtensionResultHolder<RegisterStateDTO> erh = new ExtensionResultHolder<>();
-                ExtensionResultStatusType status = ((CustomerSyncExtensionHandler)syncManager.getProxy()).registerExternalCustomer(erh, customer, form);
+                ExtensionResultStatusType status = syncManager.getProxy().registerExternalCustomer(erh, customer, form);
                 CustomerRegisterResultDTO result = new CustomerRegisterResultDTO(customer, form);
                 if (!status.equals(ExtensionResultStatusType.NOT_HANDLED) && erh.getResult() != null) {
                     result = result.withRegisterState(erh.getResult());
@@ -112,7 +111,7 @@ public class RegisterCustomerServiceImpl extends AbstractManageCustomerService i
         if (!errors.hasErrors()) {
             ExtensionResultHolder<RegisterStateDTO> erh = new ExtensionResultHolder<>();
             ExtensionResultStatusType status =
-                    ((CustomerSyncExtensionHandler)syncManager.getProxy()).validateRegister(erh, customer, form);
+                    syncManager.getProxy().validateRegister(erh, customer, form);
 
             if (!status.equals(ExtensionResultStatusType.NOT_HANDLED) && erh.getResult() != null) {
                 RegisterStateDTO dto = erh.getResult();

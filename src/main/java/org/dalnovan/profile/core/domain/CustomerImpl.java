@@ -663,7 +663,7 @@ public class CustomerImpl implements Customer, AdminMainEntity, Previewable {
         if (createResponse.isAlreadyPopulated()) {
             return createResponse;
         }
-        Customer cloned = (Customer) createResponse.getClone();
+        Customer cloned = createResponse.getClone();
         // Each of these setters clears the other two flags when passed true. The final state is
         // decided by the last true value applied, which here is the logged-in flag.
         cloned.setAnonymous(anonymous);
