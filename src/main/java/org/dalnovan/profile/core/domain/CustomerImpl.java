@@ -760,8 +760,7 @@ public class CustomerImpl implements Customer, AdminMainEntity, Previewable {
 			// source keys. Any entries already on the target under the same key are replaced.
 			Map<String, CustomerAttribute> attributeMap = new HashMap<>();
 			for (Map.Entry<String, CustomerAttribute> entry : getCustomerAttributes().entrySet()) {
-				CustomerAttribute field = entry.getValue();
-				CustomerAttribute cloned = field.clone();
+				CustomerAttribute cloned = entry.getValue().clone();
 				cloned.setCustomer(clone);
 				attributeMap.put(entry.getKey(), cloned);
 			}
@@ -781,25 +780,23 @@ public class CustomerImpl implements Customer, AdminMainEntity, Previewable {
 		}
 
 		if (MapUtils.isNotEmpty(getCustomerAgreements())) {
-			Map<String, CustomerAgreement> attributeMap = new HashMap<>();
+			Map<String, CustomerAgreement> agreementMap = new HashMap<>();
 			for (Map.Entry<String, CustomerAgreement> entry : getCustomerAgreements().entrySet()) {
-				CustomerAgreement field = entry.getValue();
-				CustomerAgreement cloned = field.clone();
+				CustomerAgreement cloned = entry.getValue().clone();
 				cloned.setCustomer(clone);
-				attributeMap.put(entry.getKey(), cloned);
+				agreementMap.put(entry.getKey(), cloned);
 			}
-			clone.getCustomerAgreements().putAll(attributeMap);
+			clone.getCustomerAgreements().putAll(agreementMap);
 		}
 
 		if (MapUtils.isNotEmpty(getCustomerReceiveAgreements())) {
-			Map<String, CustomerReceiveAgreement> attributeMap = new HashMap<>();
+			Map<String, CustomerReceiveAgreement> receiveAgreementMap = new HashMap<>();
 			for (Map.Entry<String, CustomerReceiveAgreement> entry : getCustomerReceiveAgreements().entrySet()) {
-				CustomerReceiveAgreement field = entry.getValue();
-				CustomerReceiveAgreement cloned = field.clone();
+				CustomerReceiveAgreement cloned = entry.getValue().clone();
 				cloned.setCustomer(clone);
-				attributeMap.put(entry.getKey(), cloned);
+				receiveAgreementMap.put(entry.getKey(), cloned);
 			}
-			clone.getCustomerReceiveAgreements().putAll(attributeMap);
+			clone.getCustomerReceiveAgreements().putAll(receiveAgreementMap);
 		}
 		return clone;
 	}

@@ -37,8 +37,7 @@ public abstract class ManageCustomerValidator implements Validator {
     protected SiteAgreementService siteAgreementService;
 
     protected SiteAgreementDTO getSiteAgreementDTO() {
-        SiteAgreementDTO siteAgreements = siteAgreementService.getSiteAgreementValues();
-        return siteAgreements;
+        return siteAgreementService.getSiteAgreementValues();
     }
 
     public List<String> getRequiredFields() {

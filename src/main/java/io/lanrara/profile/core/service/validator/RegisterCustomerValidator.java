@@ -36,10 +36,9 @@ public class RegisterCustomerValidator extends ManageCustomerValidator {
      */
     public void validate(Object target, Errors errors, LoginUsernameType loginUsernameType) {
         CustomerRegisterForm form = (CustomerRegisterForm) target;
-        Customer customerFromDb = null;
         // Only a registered customer counts as a duplicate. An unregistered record with the same
         // username does not block registration.
-        customerFromDb = customerService.readCustomerByUsername(form.getUsername());
+        Customer customerFromDb = customerService.readCustomerByUsername(form.getUsername());
         if (customerFromDb != null && customerFromDb.isRegistered()) {
             // The duplicate is also reported on the field that serves as the login, email or
             // phone. The username error is added in every case.
